@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * The app's configuration service on the server that ApiClient points at.
+ */
+public interface ConfigService {
+}

@@ -1,0 +1,6 @@
+package com.jalrofen.batterysaver.screen.appManager;
+
+import com.jalrofen.batterysaver.screen.BaseActivity;
+
+public class AppManagerActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.jalrofen.batterysaver.screen.cleanNotification;
+
+import com.jalrofen.batterysaver.screen.BaseActivity;
+
+public class NotificationCleanActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.jalrofen.batterysaver.screen.setting;
+
+import com.jalrofen.batterysaver.screen.BaseActivity;
+
+public class SettingActivity extends BaseActivity {
+}
