@@ -148,6 +148,17 @@ public class BaseActivityTest {
 		}
 	}
 
+	private void grantOverlayThenUsageThroughPrompts() {
+		answerDialog(BUTTON_POSITIVE);
+		assertSettingsOpened(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, 113);
+		ShadowSettings.setCanDrawOverlays(true);
+		returnFromPrompt(113, true);
+		answerDialog(BUTTON_POSITIVE);
+		assertSettingsOpened(Settings.ACTION_USAGE_ACCESS_SETTINGS, 112);
+		setAppOp(OPSTR_GET_USAGE_STATS, true);
+		returnFromPrompt(112, true);
+	}
+
 	private boolean appFlag(String key) {
 		return activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getBoolean(key, false);
 	}
@@ -209,16 +220,7 @@ public class BaseActivityTest {
 	public void appLockWithoutOverlayChainsOverlayUsageAndStorage() {
 		setAppOp(OPSTR_GET_USAGE_STATS, false);
 		activity.handleFeature(APP_LOCK);
-		answerDialog(BUTTON_POSITIVE);
-		assertSettingsOpened(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, 113);
-
-		ShadowSettings.setCanDrawOverlays(true);
-		returnFromPrompt(113, true);
-		answerDialog(BUTTON_POSITIVE);
-		assertSettingsOpened(Settings.ACTION_USAGE_ACCESS_SETTINGS, 112);
-
-		setAppOp(OPSTR_GET_USAGE_STATS, true);
-		returnFromPrompt(112, true);
+		grantOverlayThenUsageThroughPrompts();
 		assertEquals(111, shadowOf(activity).getLastRequestedPermission().requestCode);
 		assertStarted(SplashLockActivity.class);
 	}
@@ -241,16 +243,7 @@ public class BaseActivityTest {
 		setAppOp(OPSTR_GET_USAGE_STATS, false);
 		setAppOp(OPSTR_WRITE_SETTINGS, false);
 		activity.handleFeature(SMART_CHARGE);
-		answerDialog(BUTTON_POSITIVE);
-		assertSettingsOpened(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, 113);
-
-		ShadowSettings.setCanDrawOverlays(true);
-		returnFromPrompt(113, true);
-		answerDialog(BUTTON_POSITIVE);
-		assertSettingsOpened(Settings.ACTION_USAGE_ACCESS_SETTINGS, 112);
-
-		setAppOp(OPSTR_GET_USAGE_STATS, true);
-		returnFromPrompt(112, true);
+		grantOverlayThenUsageThroughPrompts();
 		answerDialog(BUTTON_POSITIVE);
 		assertSettingsOpened(Settings.ACTION_MANAGE_WRITE_SETTINGS, 115);
 
