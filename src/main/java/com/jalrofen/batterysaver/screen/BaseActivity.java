@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity {
 			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mycleanermasterscreenBaseActivity(v);
+					onBackButtonClick(v);
 				}
 			});
 	}
@@ -549,7 +549,7 @@ public class BaseActivity extends AppCompatActivity {
 		layout_banner_ad_home.addView(bannerView);
 	}
 
-	public void mycleanermasterscreenBaseActivity(View view) {
+	public void onBackButtonClick(View view) {
 		onBackPressed();
 	}
 
