@@ -282,7 +282,7 @@ public class BaseActivity extends AppCompatActivity {
 
 		showInterAd(true, new AdCallback() {
 			@Override
-			public void onDone(String AdsGroup) {
+			public void onDone(String adsGroup) {
 				JunkFileActivity.start(ClientProperties.getActivity());
 			}
 		});
@@ -299,7 +299,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (NotificationListener.getInstance() == null) {
 			showInterAd(false, new AdCallback() {
 				@Override
-				public void onDone(String AdsGroup) {
+				public void onDone(String adsGroup) {
 					startActivity(new Intent(ClientProperties.getActivity(), NotificationCleanSettingActivity.class));
 				}
 			});
@@ -308,7 +308,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (NotificationListener.getInstance().getNotifications().isEmpty()) {
 			showInterAd(false, new AdCallback() {
 				@Override
-				public void onDone(String AdsGroup) {
+				public void onDone(String adsGroup) {
 					startActivity(new Intent(ClientProperties.getActivity(), NotificationCleanSettingActivity.class));
 				}
 			});
@@ -317,7 +317,7 @@ public class BaseActivity extends AppCompatActivity {
 
 		showInterAd(false, new AdCallback() {
 			@Override
-			public void onDone(String AdsGroup) {
+			public void onDone(String adsGroup) {
 				startActivity(new Intent(ClientProperties.getActivity(), NotificationCleanActivity.class));
 			}
 		});
@@ -335,9 +335,9 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void openWriteSettings() {
-		Intent localIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-		localIntent.setData(Uri.parse("package:" + getPackageName()));
-		startActivityForResult(localIntent, 115);
+		Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+		intent.setData(Uri.parse("package:" + getPackageName()));
+		startActivityForResult(intent, 115);
 		GuildPermissionActivity.start(this, Settings.ACTION_MANAGE_WRITE_SETTINGS);
 	}
 
@@ -364,7 +364,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (AppSettings.isFeatureDue(feature)) {
 			showInterAd(false, new AdCallback() {
 				@Override
-				public void onDone(String AdsGroup) {
+				public void onDone(String adsGroup) {
 					PhoneBoostActivity.start(ClientProperties.getActivity(), feature);
 				}
 			});
@@ -382,7 +382,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 		showInterAd(true, new AdCallback() {
 			@Override
-			public void onDone(String AdsGroup) {
+			public void onDone(String adsGroup) {
 				startActivity(new Intent(ClientProperties.getActivity(), AntivirusActivity.class));
 			}
 		});
@@ -419,7 +419,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 		showInterAd(false, new AdCallback() {
 			@Override
-			public void onDone(String AdsGroup) {
+			public void onDone(String adsGroup) {
 				startActivity(new Intent(ClientProperties.getActivity(), SplashLockActivity.class));
 			}
 		});
@@ -429,7 +429,7 @@ public class BaseActivity extends AppCompatActivity {
 	public Void startAppLock() throws Exception {
 		showInterAd(false, new AdCallback() {
 			@Override
-			public void onDone(String AdsGroup) {
+			public void onDone(String adsGroup) {
 				startActivity(new Intent(ClientProperties.getActivity(), SplashLockActivity.class));
 			}
 		});
@@ -463,7 +463,7 @@ public class BaseActivity extends AppCompatActivity {
 	public Void startSmartCharger() throws Exception {
 		showInterAd(true, new AdCallback() {
 			@Override
-			public void onDone(String AdsGroup) {
+			public void onDone(String adsGroup) {
 				startActivity(new Intent(ClientProperties.getActivity(), SmartChargerActivity.class));
 			}
 		});
@@ -514,25 +514,25 @@ public class BaseActivity extends AppCompatActivity {
 	 * returns without opening anything.
 	 */
 	public void openAppDetailsSettings() {
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		if (Build.VERSION.SDK_INT >= 26) {
-			localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
+			intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
 		} else if (Build.VERSION.SDK_INT > 25) {
-			localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-			localIntent.putExtra("app_package", appContext.getPackageName());
+			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+			intent.putExtra("app_package", appContext.getPackageName());
 		} else if (Build.VERSION.SDK_INT >= 21) {
-			localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
 
-			localIntent.putExtra("app_package", appContext.getPackageName());
-			localIntent.putExtra("app_uid", appContext.getApplicationInfo().uid);
+			intent.putExtra("app_package", appContext.getPackageName());
+			intent.putExtra("app_uid", appContext.getApplicationInfo().uid);
 		} else if (Build.VERSION.SDK_INT == 19) {
-			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			localIntent.addCategory("android.intent.category.DEFAULT");
-			localIntent.setData(Uri.parse("package:" + appContext.getPackageName()));
+			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent.addCategory("android.intent.category.DEFAULT");
+			intent.setData(Uri.parse("package:" + appContext.getPackageName()));
 		} else {
 			return;
 		}
-		startActivity(localIntent);
+		startActivity(intent);
 	}
 
 	/**
@@ -621,14 +621,14 @@ public class BaseActivity extends AppCompatActivity {
 							return;
 						}
 					}
-				} catch (ClassNotFoundException e2) {
-					e2.printStackTrace();
-				} catch (InvocationTargetException e3) {
-					e3.printStackTrace();
-				} catch (NoSuchMethodException e4) {
-					e4.printStackTrace();
-				} catch (IllegalAccessException e5) {
-					e5.printStackTrace();
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				} catch (InvocationTargetException e) {
+					e.printStackTrace();
+				} catch (NoSuchMethodException e) {
+					e.printStackTrace();
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
 				}
 				// Without overlay the chain is overlay, then usage access, then storage, then the
 				// lock screen. With overlay it is usage access, then the lock screen. Each step's
@@ -653,14 +653,14 @@ public class BaseActivity extends AppCompatActivity {
 								}
 						);
 					}
-				} catch (Exception e6) {
-					e6.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				return;
 			case DEEP_CLEAN:
 				showInterAd(false, new AdCallback() {
 					@Override
-					public void onDone(String AdsGroup) {
+					public void onDone(String adsGroup) {
 						startActivity(new Intent(ClientProperties.getActivity(), JKMainActivity.class));
 					}
 				});
@@ -668,7 +668,7 @@ public class BaseActivity extends AppCompatActivity {
 			case SETTINGS:
 				showInterAd(false, new AdCallback() {
 					@Override
-					public void onDone(String AdsGroup) {
+					public void onDone(String adsGroup) {
 						startActivity(new Intent(ClientProperties.getActivity(), SettingActivity.class));
 					}
 				});
@@ -676,7 +676,7 @@ public class BaseActivity extends AppCompatActivity {
 			case APP_UNINSTALL:
 				showInterAd(false, new AdCallback() {
 					@Override
-					public void onDone(String AdsGroup) {
+					public void onDone(String adsGroup) {
 						startActivity(new Intent(ClientProperties.getActivity(), AppManagerActivity.class));
 					}
 				});
@@ -684,7 +684,7 @@ public class BaseActivity extends AppCompatActivity {
 			case GAME_BOOSTER_MAIN:
 				showInterAd(true, new AdCallback() {
 					@Override
-					public void onDone(String AdsGroup) {
+					public void onDone(String adsGroup) {
 						startActivity(new Intent(ClientProperties.getActivity(), GameBoostActivity.class));
 					}
 				});
@@ -692,7 +692,7 @@ public class BaseActivity extends AppCompatActivity {
 			case GAME_BOOSTER:
 				showInterAd(true, new AdCallback() {
 					@Override
-					public void onDone(String AdsGroup) {
+					public void onDone(String adsGroup) {
 						startActivity(new Intent(ClientProperties.getActivity(), GameBoostActivity.class));
 					}
 				});
@@ -714,7 +714,7 @@ public class BaseActivity extends AppCompatActivity {
 				} else {
 					showInterAd(false, new AdCallback() {
 						@Override
-						public void onDone(String AdsGroup) {
+						public void onDone(String adsGroup) {
 							startActivity(new Intent(ClientProperties.getActivity(), SmartChargerActivity.class));
 						}
 					});
@@ -726,7 +726,7 @@ public class BaseActivity extends AppCompatActivity {
 				if (AppSettings.isFirstUse(feature)) {
 					showInterAd(false, new AdCallback() {
 						@Override
-						public void onDone(String AdsGroup) {
+						public void onDone(String adsGroup) {
 							AppSettings.setNotificationGuideShown(true);
 							startActivity(new Intent(ClientProperties.getActivity(), NotificationCleanGuildActivity.class));
 						}
@@ -740,8 +740,8 @@ public class BaseActivity extends AppCompatActivity {
 							return startNotificationClean();
 						}
 					});
-				} catch (Exception e7) {
-					e7.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				return;
 			// Features not listed here do nothing.
@@ -829,7 +829,7 @@ public class BaseActivity extends AppCompatActivity {
 	public void openResultScreen(final Features.Feature feature) {
 		showInterAd(false, new AdCallback() {
 			@Override
-			public void onDone(String AdsGroup) {
+			public void onDone(String adsGroup) {
 				Intent intent = new Intent(ClientProperties.getActivity(), ResultAcitvity.class);
 				if (feature != null) {
 					if (feature == Features.Feature.SMART_CHARGE) {
