@@ -200,7 +200,7 @@ public class BaseActivity extends AppCompatActivity {
 		pendingCallables.clear();
 		pendingCallables.add(callable);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !PermissionUtils.isNotificationListenerEnabled(this)) {
-			DialogAskPermission.newInstance("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", new DialogAskPermission.PermissionListener() {
+			DialogAskPermission.newInstance(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, new DialogAskPermission.PermissionListener() {
 				@Override
 				public void onSuccess() {
 					openNotificationListenerSettings();
@@ -342,8 +342,8 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void openNotificationListenerSettings() {
-		startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 114);
-		GuildPermissionActivity.start(this, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+		startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 114);
+		GuildPermissionActivity.start(this, Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
 	}
 
 	public void openOverlaySettings() {
@@ -515,19 +515,19 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public void openAppDetailsSettings() {
 		Intent intent = new Intent();
-		if (Build.VERSION.SDK_INT >= 26) {
-			intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT > 25) {
-			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+			intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 			intent.putExtra("app_package", appContext.getPackageName());
-		} else if (Build.VERSION.SDK_INT >= 21) {
-			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 
 			intent.putExtra("app_package", appContext.getPackageName());
 			intent.putExtra("app_uid", appContext.getApplicationInfo().uid);
-		} else if (Build.VERSION.SDK_INT == 19) {
-			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			intent.addCategory("android.intent.category.DEFAULT");
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse("package:" + appContext.getPackageName()));
 		} else {
 			return;
@@ -611,7 +611,7 @@ public class BaseActivity extends AppCompatActivity {
 					Object source = method.invoke(spClass, "ro.miui.ui.version.code");
 					if (!((String) source).equals("")) {
 						SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile",
-								0);
+								Context.MODE_PRIVATE);
 
 						if (sharedPreferences.getBoolean("my_first_time", true)) {
 							GuildMiuPermissionActivity.start(this);
@@ -805,7 +805,7 @@ public class BaseActivity extends AppCompatActivity {
 		switch (requestCode) {
 			case 111:
 			case 118:
-				if (grantResults.length <= 0 || grantResults[0] != 0) {
+				if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					return;
 				}
 				for (Callable callable : pendingCallables) {
