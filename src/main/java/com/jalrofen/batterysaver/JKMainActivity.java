@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.jalrofen.batterysaver.screen.BaseActivity;
@@ -21,7 +20,7 @@ public class JKMainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		UnityAds.initialize(this, adHelper.getString(AdConfig.UNITY_GAME_ID_KEY), new UnityAdsLogger());
 
-		ListView featureList = (ListView) findViewById(R.id.list_features);
+		ListView featureList = findViewById(R.id.list_features);
 		featureList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, Features.Feature.values()));
 		featureList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -29,6 +28,6 @@ public class JKMainActivity extends BaseActivity {
 				handleFeature(Features.Feature.values()[position]);
 			}
 		});
-		loadBannerAd((LinearLayout) findViewById(R.id.layout_banner_ad));
+		loadBannerAd(findViewById(R.id.layout_banner_ad));
 	}
 }

@@ -859,7 +859,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		backButton = (ImageView) findViewById(R.id.im_back_toolbar);
+		backButton = findViewById(R.id.im_back_toolbar);
 		paddingLayout = findViewById(R.id.layout_padding);
 		if (paddingLayout != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
