@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
@@ -142,7 +143,8 @@ public class BaseActivityTest {
 
 	private void returnFromPrompt(int requestCode, boolean granted) {
 		if (requestCode == 111) {
-			activity.onRequestPermissionsResult(111, STORAGE, new int[]{granted ? 0 : -1, granted ? 0 : -1});
+			int result = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+			activity.onRequestPermissionsResult(111, STORAGE, new int[]{result, result});
 		} else {
 			activity.onActivityResult(requestCode, Activity.RESULT_OK, null);
 		}
